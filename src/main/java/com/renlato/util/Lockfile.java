@@ -1,0 +1,72 @@
+package com.renlato.util;
+
+import com.renlato.util.db.SFileDao;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class Lockfile {
+	private ExecutorService executor = Executors.newSingleThreadExecutor();
+	private final HashMap<String, RandomAccessFile> locks = new HashMap<String, RandomAccessFile>();
+	private static Lockfile lf;
+
+	public static Lockfile me() {
+		if (lf == null) {
+			lf = new Lockfile();
+		}
+
+		return lf;
+	}
+
+	public void initlockdb(){
+		for (Map.Entry entry : SFileDao.file_dirs.entrySet()) {
+			addLock((String) entry.getKey());
+		}
+		
+	}
+	/**
+	 * 生成加锁队列 根据filepath
+	 */
+	public void addLock(final String filepath) {
+		executor.execute(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+					RandomAccessFile lockFile = new RandomAccessFile(new File(filepath), "r");
+					if (locks.get(filepath) == null) {
+						locks.put(filepath, lockFile);
+					}
+				} catch (FileNotFoundException ignored) {
+				}
+			}
+		});
+	}
+
+	public void pollLock(String filepath) {
+
+		try {
+			locks.get(filepath).close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void stop() {
+		for (Map.Entry<String, RandomAccessFile> entry : locks.entrySet()) {
+			try {
+				entry.getValue().close();
+			} catch (IOException e) {
+			}
+		}
+		if (executor != null && !executor.isShutdown()) {
+			executor.shutdownNow();
+		}
+	}
+}

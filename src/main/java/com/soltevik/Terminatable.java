@@ -1,0 +1,9 @@
+package com.soltevik;
+
+public interface Terminatable {
+
+	/**
+	 * Terminates execution. Releases all locks.
+	 */
+	void terminate();
+}

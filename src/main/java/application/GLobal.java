@@ -1,6 +1,7 @@
 package application;
 
 import com.google.common.collect.Lists;
+import com.web.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,7 +13,7 @@ import javafx.beans.property.SimpleIntegerProperty;
 
 public class GLobal {
 
-    public static String user_dir;
+    public static String user_dir = StringUtils.readFile("d:/h4local.txt");
     public static ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public static ArrayList<String> typeRev = new ArrayList<String>(10);

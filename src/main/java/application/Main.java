@@ -190,8 +190,8 @@ public class Main extends Application {
 			flow.setOnScroll(new EventHandler<ScrollEvent>() {
 				@Override
 				public void handle(ScrollEvent scrollEvent) {
-					if (flow.totalHeightEstimateProperty().getValue().doubleValue() == flow.estimatedScrollYProperty()
-					        .getValue().doubleValue()) {
+					if (flow.totalHeightEstimateProperty().getValue().doubleValue() <= flow.estimatedScrollYProperty()
+					        .getValue().doubleValue() + flow.getHeight()) {
 						System.out.println("已经触底>" + page);
 						page++;
 						Platform.runLater(() -> {
@@ -449,7 +449,7 @@ public class Main extends Application {
 				jarfile.delete();
 				updatefile.renameTo(jarfile);
 				try {
-					H4SYSDao.me().updateSys("VERSION_NOW", h4sys_versionnow.getH4value());
+					H4SYSDao.me().updateSys("VERSION_NOW", H4SYSDao.me().find("VERSION_SYS").getH4value());
 				} catch (Exception e1) {
 				}
 				Platform.exit();

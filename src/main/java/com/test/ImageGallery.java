@@ -14,7 +14,6 @@ import javafx.scene.control.ListCell;
 import javafx.scene.control.ListView;
 import javafx.scene.image.Image;
 import javafx.scene.image.ImageView;
-import javafx.scene.image.ImageViewBuilder;
 import javafx.scene.layout.StackPane;
 import javafx.stage.Stage;
 import javafx.util.Callback;
@@ -66,7 +65,7 @@ public class ImageGallery extends Application {
                 final Image image = new Image(item);
                 System.out.println("Update timestamp: " + System.currentTimeMillis()
                         + " load image " + item);
-                final ImageView imageView = ImageViewBuilder.create().image(image).build();
+                final ImageView imageView = new ImageView(image);
                 setGraphic(imageView);
             } else {
                 // a reused cell that became empty must not keep showing its old image

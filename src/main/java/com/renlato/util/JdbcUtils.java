@@ -168,6 +168,8 @@ public class JdbcUtils {
 
 		String insertH4sys1 = "insert into H4SYS(H4KEY,H4VALUE) values('DATA_REDO','0')";
 		String insertH4sys2 = "insert into H4SYS(H4KEY,H4VALUE) values('H4LJ_INIT','3')";
+		String insertH4sys3 = "insert into H4SYS(H4KEY,H4VALUE) values('VERSION_NOW','1.0')";
+		String insertH4sys4 = "insert into H4SYS(H4KEY,H4VALUE) values('VERSION_SYS','1.0')";
 
 		Statement pstat = null;
 		Connection conn = null;
@@ -188,6 +190,8 @@ public class JdbcUtils {
 			pstat.addBatch(insertDir4);
 			pstat.addBatch(insertH4sys1);
 			pstat.addBatch(insertH4sys2);
+			pstat.addBatch(insertH4sys3);
+			pstat.addBatch(insertH4sys4);
 			
 			pstat.addBatch(indexFindfilePath);
 			pstat.addBatch(indexFindfileName);

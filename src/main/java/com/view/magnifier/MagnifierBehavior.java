@@ -1,12 +1,18 @@
 package com.view.magnifier;
 
 import com.sun.javafx.scene.control.behavior.BehaviorBase;
-
-import java.util.ArrayList;
+import com.sun.javafx.scene.control.inputmap.InputMap;
 
 public class MagnifierBehavior  extends BehaviorBase<Magnifier> {
 
+    private final InputMap<Magnifier> inputMap = createInputMap();
+
     public MagnifierBehavior(Magnifier magnifier) {
-        super(magnifier, new ArrayList<>());
+        super(magnifier);
+    }
+
+    @Override
+    public InputMap<Magnifier> getInputMap() {
+        return inputMap;
     }
 }

@@ -10,7 +10,6 @@ import javafx.scene.Scene;
 import javafx.scene.image.Image;
 import javafx.scene.image.ImageView;
 import javafx.scene.layout.BorderPane;
-import javafx.scene.layout.BorderPaneBuilder;
 import javafx.scene.paint.Color;
 import javafx.stage.Stage;
 
@@ -34,7 +33,8 @@ public class MagnifierDemo2 extends Application {
         stage.setWidth(1000);
         stage.setHeight(700);
 
-        root = BorderPaneBuilder.create().padding(new Insets(10)).build();
+        root = new BorderPane();
+        root.setPadding(new Insets(10));
 
         Scene scene = new Scene(root, Color.CORNSILK);
 

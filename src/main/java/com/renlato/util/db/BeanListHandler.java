@@ -1,0 +1,46 @@
+package com.renlato.util.db;
+
+import java.lang.reflect.Method;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 把结果集的每一行封装成一个bean，列名对应同名的setter（不区分大小写）
+ */
+public class BeanListHandler implements ResultSetHandler {
+
+	private Class<?> clazz;
+
+	public BeanListHandler(Class<?> clazz) {
+		this.clazz = clazz;
+	}
+
+	@Override
+	public Object handler(ResultSet rs) throws SQLException {
+		List<Object> list = new ArrayList<Object>();
+		ResultSetMetaData meta = rs.getMetaData();
+		try {
+			while (rs.next()) {
+				Object bean = clazz.getDeclaredConstructor().newInstance();
+				for (int i = 1; i <= meta.getColumnCount(); i++) {
+					Object value = rs.getObject(i);
+					for (Method method : clazz.getMethods()) {
+						if (method.getName().equalsIgnoreCase("set" + meta.getColumnLabel(i))
+								&& method.getParameterCount() == 1
+								&& (value == null || method.getParameterTypes()[0].isInstance(value))) {
+							method.invoke(bean, value);
+							break;
+						}
+					}
+				}
+				list.add(bean);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new SQLException(e);
+		}
+		return list;
+	}
+}

@@ -22,18 +22,23 @@ public class BeanListHandler implements ResultSetHandler {
 	public Object handler(ResultSet rs) throws SQLException {
 		List<Object> list = new ArrayList<Object>();
 		ResultSetMetaData meta = rs.getMetaData();
+		// 每一列对应的setter，没有setter的列为null
+		Method[] setters = new Method[meta.getColumnCount() + 1];
+		for (int i = 1; i <= meta.getColumnCount(); i++) {
+			for (Method method : clazz.getMethods()) {
+				if (method.getName().equalsIgnoreCase("set" + meta.getColumnLabel(i)) && method.getParameterCount() == 1) {
+					setters[i] = method;
+					break;
+				}
+			}
+		}
 		try {
 			while (rs.next()) {
 				Object bean = clazz.getDeclaredConstructor().newInstance();
 				for (int i = 1; i <= meta.getColumnCount(); i++) {
 					Object value = rs.getObject(i);
-					for (Method method : clazz.getMethods()) {
-						if (method.getName().equalsIgnoreCase("set" + meta.getColumnLabel(i))
-								&& method.getParameterCount() == 1
-								&& (value == null || method.getParameterTypes()[0].isInstance(value))) {
-							method.invoke(bean, value);
-							break;
-						}
+					if (setters[i] != null && (value == null || setters[i].getParameterTypes()[0].isInstance(value))) {
+						setters[i].invoke(bean, value);
 					}
 				}
 				list.add(bean);

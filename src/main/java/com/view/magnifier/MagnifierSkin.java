@@ -76,7 +76,10 @@ public class MagnifierSkin extends SkinBase<Magnifier> {
         double scale = magnifier.scaleFactorProperty().get();
         double px = (x - bounds.getMinX()) * scale;
         double py = (y - bounds.getMinY()) * scale;
-        lensView.setImage(content.snapshot(null, null));
+        if (!lens.isVisible()) {
+            // 镜片出现时取一次内容快照，移动时沿用
+            lensView.setImage(content.snapshot(null, null));
+        }
         lensView.setFitWidth(bounds.getWidth() * scale);
         lensView.setFitHeight(bounds.getHeight() * scale);
         lensView.setLayoutX(x - px);

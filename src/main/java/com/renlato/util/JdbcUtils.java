@@ -321,11 +321,11 @@ public class JdbcUtils {
 		albumDir.setVtype(3);
 		ArrayList<DirExt> albumExts = new ArrayList<DirExt>();
 		DirExt albumExt1 = new DirExt();
-		albumExt1.setKeyname("生 日");
+		albumExt1.setKeyname("生日");
 		albumExt1.setValueshow("1993-03-23");
 		albumExts.add(albumExt1);
 		DirExt albumExt2 = new DirExt();
-		albumExt2.setKeyname("职 业");
+		albumExt2.setKeyname("职业");
 		albumExt2.setValueshow("艾薇女优");
 		albumExts.add(albumExt2);
 		try {

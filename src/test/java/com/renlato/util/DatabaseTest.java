@@ -82,6 +82,9 @@ class DatabaseTest {
 		assertEquals(3, dir.getPicext().size());
 		assertNull(MDirDao.getInstance().find(9999));
 		assertTrue(ft.queryDir(new String[] { "不存在的词" }).isEmpty());
+		List<Dircell> album = ft.queryDir(new String[] { "艾薇女优" });
+		assertEquals("秋月小町专辑", album.get(0).getDirName());
+		assertEquals("生日: 1993-03-23 | 职业: 艾薇女优", album.get(0).getDirKeyValue());
 	}
 
 	@Test

@@ -116,6 +116,7 @@ public class CreateDilog extends Stage {
             title.setTextFill(Color.WHITE);
             title.setPrefWidth(400);
             title.setWrapText(true);
+            title.setMouseTransparent(true);
         }
 
         public void setWinTitle(String text){

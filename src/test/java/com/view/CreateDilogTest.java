@@ -30,6 +30,7 @@ class CreateDilogTest {
 	void dialogShowsItsContentAndAClickOnTheXHidesIt() throws Exception {
 		Platform.startup(() -> {
 		});
+		Platform.setImplicitExit(false);
 		Label center = new Label("能拨动你心弦的");
 		Button foot = new Button("确定");
 		CreateDilog dilog = onFx(() -> {

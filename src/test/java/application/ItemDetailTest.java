@@ -27,7 +27,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class ItemDetailTest {
+public class ItemDetailTest {
 
 	@TempDir
 	static Path dir;
@@ -38,7 +38,7 @@ class ItemDetailTest {
 		});
 	}
 
-	static <T> T onFx(Supplier<T> work) throws Exception {
+	public static <T> T onFx(Supplier<T> work) throws Exception {
 		CompletableFuture<T> result = new CompletableFuture<T>();
 		Platform.runLater(() -> result.complete(work.get()));
 		return result.get(10, TimeUnit.SECONDS);

@@ -1,10 +1,7 @@
 package com.view;
 
+import static application.ItemDetailTest.onFx;
 import static org.junit.jupiter.api.Assertions.*;
-
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
-import java.util.function.Supplier;
 
 import javafx.application.Platform;
 import javafx.geometry.Bounds;
@@ -19,12 +16,6 @@ import javafx.stage.Stage;
 import org.junit.jupiter.api.Test;
 
 class CreateDilogTest {
-
-	static <T> T onFx(Supplier<T> work) throws Exception {
-		CompletableFuture<T> result = new CompletableFuture<T>();
-		Platform.runLater(() -> result.complete(work.get()));
-		return result.get(10, TimeUnit.SECONDS);
-	}
 
 	@Test
 	void dialogShowsItsContentAndAClickOnTheXHidesIt() throws Exception {
@@ -53,7 +44,7 @@ class CreateDilogTest {
 		BorderPane root = (BorderPane) dilog.getScene().getRoot();
 		assertSame(center, root.getCenter());
 		assertSame(foot, root.getBottom());
-		assertTrue(dilog.getScene().getRoot().lookupAll(".label").stream()
+		assertTrue(root.lookupAll(".label").stream()
 				.anyMatch(n -> "图片系统卷".equals(((Label) n).getText())));
 
 		Thread.sleep(500);

@@ -121,7 +121,9 @@ public class CreateDilog extends Stage {
 
         public void setWinTitle(String text){
             this.title.setText(text);
-            getChildren().add(title);
+            if (!getChildren().contains(title)) {
+                getChildren().add(title);
+            }
             AnchorPane.setTopAnchor(title, 10.0);
             AnchorPane.setLeftAnchor(title, 20.0);
 

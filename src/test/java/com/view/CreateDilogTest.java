@@ -46,6 +46,12 @@ class CreateDilogTest {
 		assertSame(foot, root.getBottom());
 		assertTrue(root.lookupAll(".label").stream()
 				.anyMatch(n -> "图片系统卷".equals(((Label) n).getText())));
+		onFx(() -> {
+			dilog.putWinTitle("视频系统卷");
+			return null;
+		});
+		assertTrue(root.lookupAll(".label").stream()
+				.anyMatch(n -> "视频系统卷".equals(((Label) n).getText())));
 
 		Thread.sleep(500);
 		onFx(() -> {

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -83,6 +84,7 @@ public class Main extends Application {
 	private static double xOffset = 0;
 	private static double yOffset = 0;
 	private int page;
+	private boolean loading;
 
 	@Override
 	public void init() throws Exception {
@@ -190,19 +192,25 @@ public class Main extends Application {
 			flow.setOnScroll(new EventHandler<ScrollEvent>() {
 				@Override
 				public void handle(ScrollEvent scrollEvent) {
-					if (flow.totalHeightEstimateProperty().getValue().doubleValue() <= flow.estimatedScrollYProperty()
+					if (!loading && flow.totalHeightEstimateProperty().getValue().doubleValue() <= flow.estimatedScrollYProperty()
 					        .getValue().doubleValue() + flow.getHeight()) {
 						System.out.println("已经触底>" + page);
 						page++;
-						Platform.runLater(() -> {
-							if (page < 4) {
-								Weibo.me().getFileFromServer(page);
-								weibo = Weibo.me().reOriginal(page);
-								System.out.println("page:" + page + "[" + weibo.getStatuses().size() + "]");
+						// 每次触底只取一页，下载在后台进行，追加完成后才能再次触发
+						final int next = page;
+						if (next < 4) {
+							loading = true;
+							CompletableFuture.supplyAsync(() -> {
+								Weibo.me().getFileFromServer(next);
+								return Weibo.me().reOriginal(next);
+							}).thenAccept(more -> Platform.runLater(() -> {
+								weibo = more;
+								System.out.println("page:" + next + "[" + weibo.getStatuses().size() + "]");
 								items.addAll(weibo.getStatuses());
 								Toolkit.getToolkit().firePulse();
-							}
-						});
+								loading = false;
+							}));
+						}
 					}
 				}
 

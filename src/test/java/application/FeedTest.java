@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.sun.net.httpserver.HttpServer;
 import com.tellavan.pojo.WeiboInfo;
 import com.tellavan.pojo.WeiboInfo.Info;
+import com.renlato.util.JdbcUtils;
 import com.web.ImageUT;
 import com.web.Weibo;
 
@@ -22,6 +23,11 @@ import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.stream.ImageInputStream;
 
+import javafx.application.Platform;
+import javafx.scene.layout.BorderPane;
+import javafx.stage.Stage;
+
+import org.fxmisc.flowless.VirtualFlow;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -94,6 +100,42 @@ class FeedTest {
 		assertEquals("big.jpg", album.getPic_urls_bmiddle().get(0).getThumbnail_pic());
 		assertEquals("http://target", album.getPic_urls_bmiddle().get(0).getTarget());
 		assertTrue(user.resolve("home/res/weibo_1.json").toFile().exists());
+	}
+
+	@Test
+	void scrollingToTheBottomAppendsPagesTwoAndThreeOnceEach() throws Exception {
+		picture("avatar.png", 30, 30);
+		for (int p = 1; p <= 3; p++) {
+			Files.writeString(served.resolve("weibo_" + p + ".json"), "{\"statuses\":[{\"text\":\"第" + p + "页\","
+					+ "\"user\":{\"screen_name\":\"远山\",\"profile_image_url\":\"" + address + "/avatar.png\"}}]}");
+		}
+		Files.deleteIfExists(served.resolve("pp163.json"));
+		Files.deleteIfExists(user.resolve("home/res/pp163.json"));
+		Main main = new Main();
+		main.init();
+		JdbcUtils.count("select 1", null);
+		Platform.startup(() -> {
+		});
+		VirtualFlow<?, ?> flow = ItemDetailTest.onFx(() -> {
+			Stage stage = new Stage();
+			main.start(stage);
+			return (VirtualFlow<?, ?>) ((BorderPane) stage.getScene().getRoot()).getCenter();
+		});
+		for (int shown = 2; shown <= 4; shown++) {
+			// 触底时一连串的滚动事件
+			ItemDetailTest.onFx(() -> {
+				for (int i = 0; i < 5; i++) {
+					flow.getOnScroll().handle(null);
+				}
+				return null;
+			});
+			int expected = Math.min(shown, 3);
+			for (int i = 0; i < 100 && ItemDetailTest.onFx(() -> flow.visibleCells().size()) < expected; i++) {
+				Thread.sleep(50);
+			}
+			Thread.sleep(300);
+			assertEquals(expected, ItemDetailTest.onFx(() -> flow.visibleCells().size()));
+		}
 	}
 
 	@Test

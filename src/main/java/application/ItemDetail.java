@@ -104,7 +104,7 @@ public class ItemDetail extends BorderPane {
             @Override
             public void handle(ActionEvent event) {
                 executor.shutdown();
-                ActionMap.unregister(this);
+                ActionMap.unregister(ItemDetail.this);
                 isback.setValue(true);
             }
         });
@@ -180,9 +180,10 @@ public class ItemDetail extends BorderPane {
 
         // Works
         String origin = null;
-        if (info.getText().contains("《") && info.getText().contains("》")) {
-            int bak = info.getText().indexOf("》");
-            origin = "作品：" + info.getText().substring(1, bak);
+        int begin = info.getText().indexOf("《");
+        int bak = info.getText().indexOf("》", begin);
+        if (begin >= 0 && bak > begin) {
+            origin = "作品：" + info.getText().substring(begin + 1, bak);
         }
         if (origin != null) {
             Text txt = new Text(origin);
@@ -244,6 +245,8 @@ public class ItemDetail extends BorderPane {
                         Label mask = new Label("点击看原网址");
                         mask.setTextFill(Color.BLACK);
                         stackPane.getChildren().add(mask);
+                        // 下载图片从放大镜的内容取地址
+                        stackPane.setUserData("download" + "#" + pic.getThumbnail_pic());
                         magnifier = config(stackPane);
                         magnifier.setOnMouseClicked(new EventHandler<MouseEvent>() {
                             @Override
@@ -357,21 +360,18 @@ public class ItemDetail extends BorderPane {
         public void download(String path, String source) {
             try {
                 URL url = new URL(source.split("#")[1]);
-                // 输入流
-                DataInputStream dis = new DataInputStream(url.openStream());
                 // 文件路径
                 String filePath = path;
-                // Output stream
-                byte[] fileData = new byte[1024];
-                FileOutputStream fos = new FileOutputStream(new File(filePath));
-                // 写入文件
-                int len = -1;
-                while ((len = dis.read(fileData)) > 0) {
-                    fos.write(fileData, 0, len);
+                // 输入流、Output stream，完毕或出错时都关闭
+                try (DataInputStream dis = new DataInputStream(url.openStream());
+                        FileOutputStream fos = new FileOutputStream(new File(filePath))) {
+                    byte[] fileData = new byte[1024];
+                    // 写入文件
+                    int len = -1;
+                    while ((len = dis.read(fileData)) > 0) {
+                        fos.write(fileData, 0, len);
+                    }
                 }
-                // 完毕，关闭所有链接
-                dis.close();
-                fos.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -21,6 +21,7 @@ import javafx.application.Platform;
 import javafx.collections.ObservableList;
 import javafx.scene.Node;
 import javafx.scene.control.ScrollPane;
+import javafx.scene.layout.StackPane;
 import javafx.scene.layout.VBox;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -73,11 +74,10 @@ public class ItemDetailTest {
 		for (Node node : images) {
 			Magnifier magnifier = (Magnifier) node;
 			assertNotNull(magnifier.getContextMenu());
-			if (magnifier.getContent().getUserData() == null) {
+			if (magnifier.getContent() instanceof StackPane) {
 				targets++;
-			} else {
-				assertTrue(magnifier.getContent().getUserData().toString().startsWith("download#file:"));
 			}
+			assertTrue(magnifier.getContent().getUserData().toString().startsWith("download#file:"));
 		}
 		assertEquals(1, targets);
 	}

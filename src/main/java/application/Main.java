@@ -23,6 +23,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -73,7 +74,7 @@ public class Main extends Application {
 	private WeiboInfo weibo;
 	private ExecutorService executor = new ThreadPoolExecutor(1, Runtime.getRuntime().availableProcessors() * 2, 60L,
 	        TimeUnit.MINUTES, new SynchronousQueue<Runnable>(), new ThreadPoolExecutor.CallerRunsPolicy());
-	private HashMap<String, File> tempFiles;
+	private ConcurrentHashMap<String, File> tempFiles;
 
 	private BorderPane borderPane_root;
 	private VirtualFlow<Info, ?> flow;
@@ -90,7 +91,7 @@ public class Main extends Application {
 	public void init() throws Exception {
 		super.init();
 		page = 1;
-		tempFiles = new HashMap<String, File>();
+		tempFiles = new ConcurrentHashMap<String, File>();
 		GLobal.user_dir = StringUtils.readFile("d:/h4local.txt");
 		GLobal.me().getProgress().addListener(new ChangeListener<Number>() {
 			@Override
@@ -323,9 +324,9 @@ public class Main extends Application {
 								ImageUT ut = new ImageUT();
 								File f=ut.getpic(url_big.getThumbnail_pic());
 								File tempIn = File.createTempFile("h4cut", "jpg");
-								FileOutputStream fos = new FileOutputStream(tempIn);
-								ut.cutImage(f, fos, 0, 0, ut.getImageSize(f)[0], 800);
-								fos.close();
+								try (FileOutputStream fos = new FileOutputStream(tempIn)) {
+									ut.cutImage(f, fos, 0, 0, ut.getImageSize(f)[0], 800);
+								}
 								f.deleteOnExit();
 								tempIn.deleteOnExit();
 								File fileOut = File.createTempFile("h4out", "jpg");
@@ -455,10 +456,12 @@ public class Main extends Application {
 			if (updatefile.exists()) {
 				File jarfile = new File(jarFile);
 				jarfile.delete();
-				updatefile.renameTo(jarfile);
-				try {
-					H4SYSDao.me().updateSys("VERSION_NOW", H4SYSDao.me().find("VERSION_SYS").getH4value());
-				} catch (Exception e1) {
+				// 新包换上了才记新版本，否则下次启动再提示升级
+				if (updatefile.renameTo(jarfile)) {
+					try {
+						H4SYSDao.me().updateSys("VERSION_NOW", H4SYSDao.me().find("VERSION_SYS").getH4value());
+					} catch (Exception e1) {
+					}
 				}
 				Platform.exit();
 			}

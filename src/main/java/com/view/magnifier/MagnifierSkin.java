@@ -1,5 +1,6 @@
 package com.view.magnifier;
 
+import javafx.event.EventHandler;
 import javafx.geometry.Bounds;
 import javafx.scene.Group;
 import javafx.scene.Node;
@@ -25,6 +26,10 @@ public class MagnifierSkin extends SkinBase<Magnifier> {
     private final Group lens = new Group(lensView, hLine, vLine, frame);
     private double mouseX;
     private double mouseY;
+    // 加在控件上的处理器，换皮肤时在 dispose 中移除
+    private final EventHandler<MouseEvent> moved = e -> show(e.getX(), e.getY());
+    private final EventHandler<MouseEvent> exited = e -> lens.setVisible(false);
+    private final EventHandler<ScrollEvent> scrolled;
 
     public MagnifierSkin(Magnifier magnifier) {
         super(magnifier);
@@ -43,11 +48,11 @@ public class MagnifierSkin extends SkinBase<Magnifier> {
         lens.setVisible(false);
         getChildren().addAll(magnifier.getContent(), lens);
 
-        magnifier.addEventHandler(MouseEvent.MOUSE_MOVED, e -> show(e.getX(), e.getY()));
-        magnifier.addEventHandler(MouseEvent.MOUSE_DRAGGED, e -> show(e.getX(), e.getY()));
-        magnifier.addEventHandler(MouseEvent.MOUSE_EXITED, e -> lens.setVisible(false));
-        magnifier.activeProperty().addListener((o, was, is) -> lens.setVisible(false));
-        magnifier.addEventHandler(ScrollEvent.SCROLL, e -> {
+        magnifier.addEventHandler(MouseEvent.MOUSE_MOVED, moved);
+        magnifier.addEventHandler(MouseEvent.MOUSE_DRAGGED, moved);
+        magnifier.addEventHandler(MouseEvent.MOUSE_EXITED, exited);
+        registerChangeListener(magnifier.activeProperty(), o -> lens.setVisible(false));
+        scrolled = e -> {
             double step = Math.signum(e.getDeltaY());
             if (magnifier.scalableOnScrollProperty().get()) {
                 magnifier.scaleFactorProperty().set(Math.max(1, magnifier.scaleFactorProperty().get() + step * 0.5));
@@ -56,7 +61,8 @@ public class MagnifierSkin extends SkinBase<Magnifier> {
                 magnifier.radiusProperty().set(Math.max(10, magnifier.radiusProperty().get() + step * 5));
             }
             show(mouseX, mouseY);
-        });
+        };
+        magnifier.addEventHandler(ScrollEvent.SCROLL, scrolled);
     }
 
     /**
@@ -102,6 +108,10 @@ public class MagnifierSkin extends SkinBase<Magnifier> {
 
     @Override
     public void dispose() {
+        getSkinnable().removeEventHandler(MouseEvent.MOUSE_MOVED, moved);
+        getSkinnable().removeEventHandler(MouseEvent.MOUSE_DRAGGED, moved);
+        getSkinnable().removeEventHandler(MouseEvent.MOUSE_EXITED, exited);
+        getSkinnable().removeEventHandler(ScrollEvent.SCROLL, scrolled);
         super.dispose();
         behavior.dispose();
     }

@@ -26,7 +26,9 @@ public class ImageGallery extends Application {
         final ListView<String> listView = new ListView<String>();
         final File file = new File("F:\\pic\\watch");
         final List<String> lst = new ArrayList<String>();
-        for (final File f : file.listFiles()) {
+        // 目录不存在或不可读时画廊为空
+        final File[] files = file.listFiles();
+        for (final File f : files == null ? new File[0] : files) {
             try {
                 lst.add(f.toURI().toURL().toExternalForm());
             } catch (final MalformedURLException ex) {

@@ -6,14 +6,14 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class Lockfile {
 	private ExecutorService executor = Executors.newSingleThreadExecutor();
-	private final HashMap<String, RandomAccessFile> locks = new HashMap<String, RandomAccessFile>();
+	private final ConcurrentHashMap<String, RandomAccessFile> locks = new ConcurrentHashMap<String, RandomAccessFile>();
 	private static Lockfile lf;
 
 	public static Lockfile me() {
@@ -39,9 +39,8 @@ public class Lockfile {
 			@Override
 			public void run() {
 				try {
-					RandomAccessFile lockFile = new RandomAccessFile(new File(filepath), "r");
 					if (locks.get(filepath) == null) {
-						locks.put(filepath, lockFile);
+						locks.put(filepath, new RandomAccessFile(new File(filepath), "r"));
 					}
 				} catch (FileNotFoundException ignored) {
 				}
@@ -51,8 +50,12 @@ public class Lockfile {
 
 	public void pollLock(String filepath) {
 
+		// 释放后移出队列，以后可再加锁
+		RandomAccessFile lockFile = locks.remove(filepath);
 		try {
-			locks.get(filepath).close();
+			if (lockFile != null) {
+				lockFile.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -197,7 +197,12 @@ class DatabaseTest {
 		Lockfile.me().pollLock(a.toString());
 		await(a, false);
 		assertTrue(held(b));
+		Lockfile.me().pollLock(user.resolve("none.jpg").toString());
+		Lockfile.me().addLock(a.toString());
+		Lockfile.me().addLock(b.toString());
+		await(a, true);
 		Lockfile.me().stop();
+		await(a, false);
 		await(b, false);
 	}
 }

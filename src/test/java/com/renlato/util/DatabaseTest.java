@@ -6,7 +6,9 @@ import application.GLobal;
 
 import com.renlato.pojo.Dir;
 import com.renlato.pojo.Dircell;
+import com.renlato.pojo.H4Sys;
 import com.renlato.pojo.SFile;
+import com.renlato.util.db.BeanListHandler;
 import com.renlato.util.db.H4SYSDao;
 import com.renlato.util.db.MDirDao;
 import com.renlato.util.db.SFileDao;
@@ -67,6 +69,9 @@ class DatabaseTest {
 		assertNull(H4SYSDao.me().find("THREAD_NUM"));
 		H4SYSDao.me().updateSys("DATA_REDO", "1");
 		assertEquals("1", H4SYSDao.me().find("DATA_REDO").getH4value());
+		List<?> counted = (List<?>) JdbcUtils.query("select count(*) as ID, 'ROWS' as H4KEY from H4SYS", null,
+				new BeanListHandler(H4Sys.class));
+		assertEquals(4, ((H4Sys) counted.get(0)).getId());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.renlato.util.db;
 
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Method;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -36,14 +37,19 @@ public class BeanListHandler implements ResultSetHandler {
 			while (rs.next()) {
 				Object bean = clazz.getDeclaredConstructor().newInstance();
 				for (int i = 1; i <= meta.getColumnCount(); i++) {
-					Object value = rs.getObject(i);
-					if (setters[i] != null && (value == null || setters[i].getParameterTypes()[0].isInstance(value))) {
+					if (setters[i] == null) {
+						continue;
+					}
+					// 驱动按setter的参数类型（基本类型取其包装类）转换列值，null不传给基本类型
+					Class<?> type = setters[i].getParameterTypes()[0];
+					Object value = rs.getObject(i, MethodType.methodType(type).wrap().returnType());
+					if (value != null || !type.isPrimitive()) {
 						setters[i].invoke(bean, value);
 					}
 				}
 				list.add(bean);
 			}
-		} catch (ReflectiveOperationException e) {
+		} catch (ReflectiveOperationException | IllegalArgumentException e) {
 			throw new SQLException(e);
 		}
 		return list;

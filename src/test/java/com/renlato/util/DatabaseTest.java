@@ -132,6 +132,8 @@ class DatabaseTest {
 		List<Dircell> thisWeek = ft.queryTimeDir(day(System.currentTimeMillis() + dayMs));
 		assertTrue(thisWeek.stream().anyMatch(c -> c.getDirName().equals("美女20岁系列图")));
 		assertFalse(thisWeek.stream().anyMatch(c -> c.getDirName().equals("旧相册")));
+		assertTrue(ft.queryTimeDir(day(System.currentTimeMillis())).stream()
+				.anyMatch(c -> c.getDirName().equals("美女20岁系列图")), "folders made on the day itself");
 		assertTrue(ft.queryTimeDir(day(System.currentTimeMillis() - 29 * dayMs)).stream()
 				.anyMatch(c -> c.getDirId().equals(old.getId())));
 	}

@@ -71,6 +71,7 @@ public class H2FulltextUtil {
 		try {
 			JdbcUtils.insert(sql, params);
 		} catch (SQLException e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -206,6 +207,8 @@ public class H2FulltextUtil {
                     tmp[i] = format.format(date);
                }
          } catch (ParseException e) {
+              logger.error("queryTimeFile bad date:" + dt);
+              return new ArrayList<SFile>();
           }
          String sql = "SELECT * FROM "+tbname+" WHERE USETIME<=" + tmp[0] + " and USETIME>="+tmp[6];
          logger.info("sql :" +sql);
@@ -236,8 +239,11 @@ public class H2FulltextUtil {
 
         try { 
       	  	Date date = sdf2.parse(dt);
-            tmp[0] = format_timestamp.format(date);
             GregorianCalendar g = new GregorianCalendar();
+            g.setTime(date);
+            // 上限取次日零点，当天建的目录也在内
+            g.add(Calendar.DATE, 1);
+            tmp[0] = format_timestamp.format(g.getTime());
             g.setTime(date);
             for(int i = 1 ; i <= 6; i++){
                   g.add(Calendar.DATE, -1);
@@ -245,6 +251,8 @@ public class H2FulltextUtil {
                   tmp[i] = format_timestamp.format(date);
              }
        } catch (ParseException e) {
+            logger.error("queryTimeDir bad date:" + dt);
+            return dirl;
         }
         List<Dir> list = null;
         String sql = "SELECT * FROM H2INDEX_DIR WHERE CREATETIME<=FORMATDATETIME(TIMESTAMP '" + tmp[0] + "', "

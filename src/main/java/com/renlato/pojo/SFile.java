@@ -1,6 +1,7 @@
 package com.renlato.pojo;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 // 文件
 public class SFile implements Serializable {
@@ -151,5 +152,10 @@ public class SFile implements Serializable {
 		}else{
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(fpath, vid);
 	}
 }

@@ -95,8 +95,8 @@ public class Main extends Application {
 		GLobal.user_dir = StringUtils.readFile("d:/h4local.txt");
 		GLobal.me().getProgress().addListener(new ChangeListener<Number>() {
 			@Override
-			public void changed(ObservableValue<? extends Number> arg0, Number arg1, Number arg2) {
-				javafx.application.Platform.runLater(new Runnable() {
+			public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
+				Platform.runLater(new Runnable() {
 					@Override
 					public void run() {
 					}
@@ -129,22 +129,20 @@ public class Main extends Application {
 			H4Sys h4sys_versionupdate = H4SYSDao.me().find("VERSION_SYS");
 			logger.info("VERSION_UPDATE>>>" + h4sys_versionnow.getH4value() + "|" + h4sys_versionupdate.getH4value());
 			File versionFile = new File("d:/h4.version");
-			Boolean isNeedUpdate = true;
+			boolean isPostponed = true;
 			if (versionFile.exists()) {
 				long last = versionFile.lastModified();
 				long now = Calendar.getInstance().getTimeInMillis();
 				long diff = now - last;
 				long day = diff / (24 * 60 * 60 * 1000);
-				long hour = diff / (60 * 60 * 1000) - day * 24;
-				long min = diff / (60 * 1000) - day * 24 * 60 - hour * 60;
 				if (day > 0) {
-					isNeedUpdate = false;
+					isPostponed = false;
 				}
 
 			} else {
-				isNeedUpdate = false;
+				isPostponed = false;
 			}
-			if (!h4sys_versionnow.getH4value().equals(h4sys_versionupdate.getH4value()) && !isNeedUpdate) {
+			if (!h4sys_versionnow.getH4value().equals(h4sys_versionupdate.getH4value()) && !isPostponed) {
 				// 窗口图标设置
 				primaryStage.getIcons().add(new Image(Main.class.getResourceAsStream("/com/img/H4.png")));
 				// 自定义工具栏设置
@@ -185,7 +183,7 @@ public class Main extends Application {
 			ObservableList<Info> items = FXCollections.observableArrayList();
 			items.addAll(weibo.getStatuses());
 			flow = VirtualFlow.createVertical(items, info -> reg(info));
-			if (!h4sys_versionnow.getH4value().equals(h4sys_versionupdate.getH4value()) && !isNeedUpdate) {
+			if (!h4sys_versionnow.getH4value().equals(h4sys_versionupdate.getH4value()) && !isPostponed) {
 				borderPane_root.setCenter(versionInfoPane());
 			} else {
 				borderPane_root.setCenter(flow);
@@ -240,9 +238,9 @@ public class Main extends Application {
 				SimpleBooleanProperty backProperty = new SimpleBooleanProperty(false);
 				backProperty.addListener(new ChangeListener<Boolean>() {
 					@Override
-					public void changed(ObservableValue<? extends Boolean> paramObservableValue, Boolean paramT1,
-					        Boolean paramT2) {
-						if (paramT2.booleanValue()) {
+					public void changed(ObservableValue<? extends Boolean> observable, Boolean oldValue,
+					        Boolean newValue) {
+						if (newValue) {
 							borderPane_root.setTop(toolBar);
 							borderPane_root.setCenter(flow);
 						}
@@ -408,16 +406,16 @@ public class Main extends Application {
 		ArrayList<Pic> big_urls = new ArrayList<Pic>();
 		for (String key : picLists.keySet()) {
 			Picture p = picLists.get(key);
-			Pic pic = new Pic();
 			Pic big = new Pic();
+			Pic tiny = new Pic();
 			if (p.getAdurl() != null) {
-				pic.setTarget(p.getAdurl());
 				big.setTarget(p.getAdurl());
+				tiny.setTarget(p.getAdurl());
 			}
-			pic.setThumbnail_pic(p.getUrl());
-			big_urls.add(pic);
-			big.setThumbnail_pic(p.getTinyUrl());
-			pic_urls.add(big);
+			big.setThumbnail_pic(p.getUrl());
+			big_urls.add(big);
+			tiny.setThumbnail_pic(p.getTinyUrl());
+			pic_urls.add(tiny);
 		}
 		info.setPic_urls(pic_urls);
 		info.setPic_urls_bmiddle(big_urls);
@@ -518,13 +516,13 @@ public class Main extends Application {
 			});
 			closeButton.setOnMouseEntered(new EventHandler<Event>() {
 				@Override
-				public void handle(Event arg0) {
+				public void handle(Event event) {
 					closeButton.setStyle("-fx-background-color: #d4d0c8");
 				}
 			});
 			closeButton.setOnMouseExited(new EventHandler<Event>() {
 				@Override
-				public void handle(Event arg0) {
+				public void handle(Event event) {
 					closeButton.setStyle("-fx-background-color: transparent");
 				}
 			});
@@ -561,13 +559,13 @@ public class Main extends Application {
 			});
 			closeButton.setOnMouseEntered(new EventHandler<Event>() {
 				@Override
-				public void handle(Event arg0) {
+				public void handle(Event event) {
 					closeButton.setStyle("-fx-background-color: #d4d0c8");
 				}
 			});
 			closeButton.setOnMouseExited(new EventHandler<Event>() {
 				@Override
-				public void handle(Event arg0) {
+				public void handle(Event event) {
 					closeButton.setStyle("-fx-background-color: transparent");
 				}
 			});
@@ -583,13 +581,13 @@ public class Main extends Application {
 			});
 			minButton.setOnMouseEntered(new EventHandler<Event>() {
 				@Override
-				public void handle(Event arg0) {
+				public void handle(Event event) {
 					minButton.setStyle("-fx-background-color: #d4d0c8");
 				}
 			});
 			minButton.setOnMouseExited(new EventHandler<Event>() {
 				@Override
-				public void handle(Event arg0) {
+				public void handle(Event event) {
 					minButton.setStyle("-fx-background-color: transparent");
 				}
 			});

@@ -126,7 +126,7 @@ public class ItemDetail extends BorderPane {
         });
         topBar.getChildren().add(backBtn);
         AnchorPane.setTopAnchor(backBtn, 0.0);
-        AnchorPane.setLeftAnchor(backBtn, (double) 0);
+        AnchorPane.setLeftAnchor(backBtn, 0.0);
 
         ImageView imgView = new ImageView();
         // Avatar
@@ -143,8 +143,8 @@ public class ItemDetail extends BorderPane {
         screenName.setFont(Font.font("黑体", FontWeight.BOLD, 14));
         screenName.setFill(Color.BLACK);
 
-        AnchorPane.setLeftAnchor(imgView, (double) 10);
-        AnchorPane.setLeftAnchor(screenName, (double) 110);
+        AnchorPane.setLeftAnchor(imgView, 10.0);
+        AnchorPane.setLeftAnchor(screenName, 110.0);
         AnchorPane.setTopAnchor(imgView, 20.0);
         AnchorPane.setTopAnchor(screenName, 25.0);
 
@@ -156,7 +156,7 @@ public class ItemDetail extends BorderPane {
         clock.setFitHeight(10);
         clock.setPreserveRatio(true);
         clock.setSmooth(true);
-        AnchorPane.setRightAnchor(clock, (double) 60);
+        AnchorPane.setRightAnchor(clock, 60.0);
         AnchorPane.setTopAnchor(clock, 25.0);
 
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
@@ -166,14 +166,14 @@ public class ItemDetail extends BorderPane {
         Text datetext = new Text(date);
         datetext.setFont(Font.font("黑体", FontWeight.BOLD, 10));
         datetext.setFill(Color.web("#6d6d6d"));
-        AnchorPane.setRightAnchor(datetext, (double) 10);
+        AnchorPane.setRightAnchor(datetext, 10.0);
         AnchorPane.setTopAnchor(datetext, 25.0);
 
         // Download hint
         Text hoverText = new Text("[右击可以下载]");
         hoverText.setFont(Font.font("黑体", FontWeight.BOLD, 10));
         hoverText.setFill(Color.web("#6d6d6d"));
-        AnchorPane.setLeftAnchor(hoverText, (double) 10);
+        AnchorPane.setLeftAnchor(hoverText, 10.0);
         AnchorPane.setBottomAnchor(hoverText, 10.0);
 
         topBar.getChildren().addAll(imgView, screenName, clock, datetext, hoverText);
@@ -181,15 +181,15 @@ public class ItemDetail extends BorderPane {
         // Works
         String origin = null;
         int begin = info.getText().indexOf("《");
-        int bak = info.getText().indexOf("》", begin);
-        if (begin >= 0 && bak > begin) {
-            origin = "作品：" + info.getText().substring(begin + 1, bak);
+        int end = info.getText().indexOf("》", begin);
+        if (begin >= 0 && end > begin) {
+            origin = "作品：" + info.getText().substring(begin + 1, end);
         }
         if (origin != null) {
             Text txt = new Text(origin);
             txt.setStyle("-fx-font-weight:bold;-fx-font-size:14;");
             txt.setFill(Color.BLACK);
-            AnchorPane.setLeftAnchor(txt, (double) 110);
+            AnchorPane.setLeftAnchor(txt, 110.0);
             AnchorPane.setTopAnchor(txt, 55.0);
             topBar.getChildren().add(txt);
         }
@@ -360,11 +360,9 @@ public class ItemDetail extends BorderPane {
         public void download(String path, String source) {
             try {
                 URL url = new URL(source.split("#")[1]);
-                // 文件路径
-                String filePath = path;
-                // 输入流、Output stream，完毕或出错时都关闭
+                // 输入流、输出流，完毕或出错时都关闭
                 try (DataInputStream dis = new DataInputStream(url.openStream());
-                        FileOutputStream fos = new FileOutputStream(new File(filePath))) {
+                        FileOutputStream fos = new FileOutputStream(new File(path))) {
                     byte[] fileData = new byte[1024];
                     // 写入文件
                     int len = -1;

@@ -44,15 +44,15 @@ public class Dircell {
 
 	// keys and values are space-separated, the two groups joined by "@@@@"
 	public String getDirKeyValue(){
-		String ss[] = this.dirKeyValue.get().split("@@@@");
-		String ee[] = ss[0].split(" ");
-		String dd[] = ss[1].split(" ");
+		String groups[] = this.dirKeyValue.get().split("@@@@");
+		String keys[] = groups[0].split(" ");
+		String values[] = groups[1].split(" ");
 		StringBuffer buffer = new StringBuffer();
-		for(int i=0;i<ee.length;i++){
-			if(i==ee.length-1){
-				buffer.append(ee[i]+": "+dd[i]);
+		for(int i=0;i<keys.length;i++){
+			if(i==keys.length-1){
+				buffer.append(keys[i]+": "+values[i]);
 			}else{
-				buffer.append(ee[i]+": "+dd[i]+" | ");
+				buffer.append(keys[i]+": "+values[i]+" | ");
 			}
 		}
 		return buffer.toString();

@@ -402,7 +402,7 @@ public class JdbcUtils {
 	/**
 	 * 批量修改
 	 */
-	public static int bachUpdate(String sql, ArrayList<Object[]> params2) throws SQLException {
+	public static int bachUpdate(String sql, ArrayList<Object[]> paramList) throws SQLException {
 		Connection conn = null;
 		PreparedStatement pstat = null;
 		ResultSet rs = null;
@@ -410,7 +410,7 @@ public class JdbcUtils {
 		try {
 			conn = getConnection();
 			pstat = conn.prepareStatement(sql);
-			for (Object[] params : params2) {
+			for (Object[] params : paramList) {
 				for (int i = 0; i < params.length; i++) {
 					pstat.setObject(i + 1, params[i]);
 				}
@@ -481,16 +481,16 @@ public class JdbcUtils {
 		return total;
 	}
 
-	public static int[] bachInsert(String sql, ArrayList<Object[]> params2) throws SQLException {
+	public static int[] bachInsert(String sql, ArrayList<Object[]> paramList) throws SQLException {
 		Connection conn = null;
 		PreparedStatement pstat = null;
 		ResultSet rs = null;
-		int[] total = new int[params2.size()];
+		int[] total = new int[paramList.size()];
 		try {
 			conn = getConnection();
 			conn.setAutoCommit(false);
 			pstat = conn.prepareStatement(sql);
-			for (Object[] params : params2) {
+			for (Object[] params : paramList) {
 				for (int i = 0; i < params.length; i++) {
 					pstat.setObject(i + 1, params[i]);
 				}

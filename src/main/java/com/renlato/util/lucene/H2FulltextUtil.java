@@ -195,9 +195,9 @@ public class H2FulltextUtil {
 		  
 		  tbname = type ==1? "H2INDEX_VEDIO" : "H2INDEX_PIC";
           String[] tmp = new String[7];
-          SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy");
+          SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
           try { 
-        	  Date date = sdf2.parse(dt);
+        	  Date date = sdf.parse(dt);
               tmp[0] = format.format(date);
               GregorianCalendar g = new GregorianCalendar();
               g.setTime(date);
@@ -235,10 +235,10 @@ public class H2FulltextUtil {
 			 return dirl;
 		 }
         String[] tmp = new String[7];
-        SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 
         try { 
-      	  	Date date = sdf2.parse(dt);
+      	  	Date date = sdf.parse(dt);
             GregorianCalendar g = new GregorianCalendar();
             g.setTime(date);
             // 上限取次日零点，当天建的目录也在内

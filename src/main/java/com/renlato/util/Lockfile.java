@@ -25,8 +25,8 @@ public class Lockfile {
 	}
 
 	public void initlockdb(){
-		for (Map.Entry entry : SFileDao.file_dirs.entrySet()) {
-			addLock((String) entry.getKey());
+		for (Map.Entry<String, Integer> entry : SFileDao.file_dirs.entrySet()) {
+			addLock(entry.getKey());
 		}
 		
 	}
